@@ -107,9 +107,9 @@ public class MainActivity extends Activity implements OnClickListener {
                 keywords = keywords.replaceAll("\\s+","+");
                 progressBar .setProgress(0);
                 progressBar.setVisibility(View.VISIBLE);
-                // The empty check uses the raw text, not the joined keywords. A whitespace-only
-                // entry therefore passes and searches for "+".
-                if (TextUtils.isEmpty(video)) {
+                // The empty check ignores surrounding whitespace, so a whitespace-only entry is
+                // refused like an empty one.
+                if (TextUtils.isEmpty(video.trim())) {
                     inputSearch.setError("Search can not be empty.");
                 } else {
                 	searchYoutube=true;
@@ -121,13 +121,10 @@ public class MainActivity extends Activity implements OnClickListener {
                 }
 			}
 		});
-        // The first search runs on every create with the default keywords, before and regardless
-        // of the connectivity check below.
+        // The first search runs on every create with the default keywords, regardless of the
+        // connectivity check in onStart.
         searchYoutube=true;
         	acstar();
-        if(!isOnline(this)){
-	        Toast.makeText(this,"No Internet Connection!",Toast.LENGTH_SHORT).show();
-	    }
     }
 
     /**
@@ -142,8 +139,7 @@ public class MainActivity extends Activity implements OnClickListener {
     @Override
 	protected void onStart() {
         super.onStart();
-        // onStart also runs right after onCreate, so on a first launch without a network the toast
-        // appears twice.
+        // onStart also runs right after onCreate, so this one check covers the first launch too.
         if(!isOnline(this)){
 	        Toast.makeText(this,"No Internet Connection!",Toast.LENGTH_SHORT).show();
 	    }
@@ -223,14 +219,13 @@ public class MainActivity extends Activity implements OnClickListener {
          // whatever the outcome.
          progressBar.setProgress(100);
          progressBar.setVisibility(View.GONE);
+         // The list is refreshed whatever the outcome, so a cleared list is never left unnotified.
+         mainAdapter.notifyDataSetChanged();
          if (web == null) {
         	 Toast.makeText(MainActivity.this, "fatal error", Toast.LENGTH_SHORT).show();
          } else {
-        	// A null erreur means success. Any other value is shown to the user as is, and the
-        	// list is then not refreshed.
-        	if(web.erreur == null) {
-	        	mainAdapter.notifyDataSetChanged();
-	        } else {
+        	// A null erreur means success. Any other value is shown to the user as is.
+        	if(web.erreur != null) {
 	        	 Toast.makeText(MainActivity.this, web.erreur,Toast.LENGTH_SHORT).show();
 	        }
          }

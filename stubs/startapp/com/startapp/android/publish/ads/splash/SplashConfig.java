@@ -1,0 +1,23 @@
+// Stand-in for the ad SDK's splash settings: it takes what the app sets and shows no splash.
+package com.startapp.android.publish.ads.splash;
+
+public class SplashConfig {
+    public enum Theme { GLOOMY }
+    public enum Orientation { PORTRAIT }
+
+    public SplashConfig setTheme(Theme theme) {
+        return this;
+    }
+
+    public SplashConfig setAppName(String appName) {
+        return this;
+    }
+
+    public SplashConfig setLogo(int logo) {
+        return this;
+    }
+
+    public SplashConfig setOrientation(Orientation orientation) {
+        return this;
+    }
+}
