@@ -111,11 +111,14 @@ public class MainActivity extends Activity implements OnClickListener {
                 // refused like an empty one.
                 if (TextUtils.isEmpty(video.trim())) {
                     inputSearch.setError("Search can not be empty.");
+                    // No task runs to hide the bar, so it is hidden here.
+                    progressBar.setVisibility(View.GONE);
                 } else {
                 	searchYoutube=true;
                     // This list is the same object the adapter was built with. Clearing it here
-                    // empties the screen once the adapter is notified after the search.
+                    // and notifying the adapter empties the screen before the search runs.
                     videoData.clear();
+                    mainAdapter.notifyDataSetChanged();
                     acstar();
                     Log.i(TAG, "video output: " + keywords);
                 }

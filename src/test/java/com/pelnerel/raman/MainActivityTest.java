@@ -141,7 +141,10 @@ public class MainActivityTest {
                 notified[0] = true;
             }
         });
-        search(activity, "tamil songs");
+        field.setText("tamil songs");
+        activity.findViewById(R.id.search).performClick();
+        assertEquals(0, list.getCount());
+        waitForSearch(activity);
         assertTrue(notified[0]);
         assertEquals(activity.getString(R.string.connection_error), ShadowToast.getTextOfLatestToast());
         assertEquals(0, list.getCount());
