@@ -222,13 +222,14 @@ public class MainActivity extends Activity implements OnClickListener {
          // whatever the outcome.
          progressBar.setProgress(100);
          progressBar.setVisibility(View.GONE);
-         // The list is refreshed whatever the outcome, so a cleared list is never left unnotified.
-         mainAdapter.notifyDataSetChanged();
          if (web == null) {
         	 Toast.makeText(MainActivity.this, "fatal error", Toast.LENGTH_SHORT).show();
          } else {
-        	// A null erreur means success. Any other value is shown to the user as is.
-        	if(web.erreur != null) {
+        	// A null erreur means success. Any other value is shown to the user as is, and the
+        	// list is then not refreshed.
+        	if(web.erreur == null) {
+	        	mainAdapter.notifyDataSetChanged();
+	        } else {
 	        	 Toast.makeText(MainActivity.this, web.erreur,Toast.LENGTH_SHORT).show();
 	        }
          }
