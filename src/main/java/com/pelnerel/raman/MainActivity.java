@@ -119,7 +119,7 @@ public class MainActivity extends Activity implements OnClickListener {
                     // and notifying the adapter empties the screen before the search runs.
                     videoData.clear();
                     mainAdapter.notifyDataSetChanged();
-                    acstar();
+                    startSearch();
                     Log.i(TAG, "video output: " + keywords);
                 }
 			}
@@ -127,13 +127,13 @@ public class MainActivity extends Activity implements OnClickListener {
         // The first search runs on every create with the default keywords, regardless of the
         // connectivity check in onStart.
         searchYoutube=true;
-        	acstar();
+        	startSearch();
     }
 
     /**
      * Starts a background search using the current keywords, flags and shared list.
      */
-    public void acstar(){
+    public void startSearch(){
  	   // A new task is created on every call because an AsyncTask instance can only be executed
  	   // once.
  	   SearchVideos task = new SearchVideos(this);
