@@ -98,7 +98,7 @@ public class MainActivityTest {
         AutoCompleteTextView field = activity.findViewById(R.id.search_et);
         field.setText("k");
         ListAdapter offered = field.getAdapter();
-        for (int i = 0; i < 3000 && offered.getCount() == activity.language.length; i++) {
+        for (int i = 0; i < 3000 && offered.getCount() == activity.searchSuggestions.length; i++) {
             Thread.sleep(1);
             shadowOf(Looper.getMainLooper()).idle();
         }
