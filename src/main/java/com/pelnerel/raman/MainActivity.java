@@ -76,15 +76,15 @@ public class MainActivity extends Activity implements OnClickListener {
         // Every entry in searchSuggestions is offered as a suggestion. The search handler later
         // turns the spaces and tabs in the chosen entry into '+'.
         ArrayAdapter<String> adapter = new ArrayAdapter<>(this, android.R.layout.select_dialog_item, searchSuggestions);
-        inputSearch = (AutoCompleteTextView) findViewById(R.id.search_et);
+        inputSearch = findViewById(R.id.search_et);
         // Entries of searchSuggestions appear after the first typed character.
         inputSearch.setThreshold(1);
         inputSearch.setAdapter(adapter);
         inputSearch.setTextColor(Color.RED);
-        mainList = (ListView) findViewById(R.id.videoList);
+        mainList = findViewById(R.id.videoList);
         mainList.setOnItemClickListener(new VideoListOnItemClick());
-        inputSearch = (AutoCompleteTextView) findViewById(R.id.search_et);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        inputSearch = findViewById(R.id.search_et);
+        progressBar = findViewById(R.id.progressBar);
         progressBar.setVisibility(View.INVISIBLE);
         videoData = new ArrayList<>();
         // The adapter holds videoData itself, so later changes to the list show up after
@@ -95,7 +95,7 @@ public class MainActivity extends Activity implements OnClickListener {
         // The default is written already joined with '+', matching what the click handler produces
         // from typed text.
         keywords = "FHD+latest+bollywood+video";
-        imageView = (ImageView)findViewById(R.id.search);
+        imageView = findViewById(R.id.search);
         imageView.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View view) {

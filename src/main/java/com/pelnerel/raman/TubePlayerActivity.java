@@ -17,7 +17,7 @@ public class TubePlayerActivity extends Activity {
         setContentView(R.layout.activity_basic_player);
         String display = PreferenceManager.getDefaultSharedPreferences(this).getString("video_display",
                 getResources().getStringArray(R.array.video_displayValues)[0]);
-        WebView player = (WebView) findViewById(R.id.player_view);
+        WebView player = findViewById(R.id.player_view);
         player.getSettings().setJavaScriptEnabled(true);
         player.loadUrl(display + getIntent().getStringExtra("KEY_VIDEO_ID"));
     }
